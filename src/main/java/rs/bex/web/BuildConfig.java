@@ -1,0 +1,5 @@
+package rs.bex.web;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}
