@@ -73,11 +73,11 @@ public class PosiljalacActivity extends Activity {
 		if (posiljalac != null) {
 			firstCome = 0;
 			btnClearContent.setVisibility(View.VISIBLE);
-			// A non-empty getpIme checks rb_pravno. Null or empty checks rb_fizicko.
+			// A non-empty getpIme (a natural person) checks rb_fizicko. Null or empty checks rb_pravno.
 			if (posiljalac.getpIme() != null && posiljalac.getpIme().length() != 0)
-				rbP.setChecked(true);
-			else 
 				rbF.setChecked(true);
+			else 
+				rbP.setChecked(true);
 			edPosName.setText(posiljalac.getpIme() + posiljalac.getpNaziv());
 			edPosCity.setText(posiljalac.getpMesto());
 			edPosStreet.setText(posiljalac.getpUlica()); 
@@ -131,9 +131,8 @@ public class PosiljalacActivity extends Activity {
 						else if (edPosNoStreet.getText().toString().contains("/") || edPosNoStreet.getText().toString().contains("-")) 
 							showAlertDialog(PosiljalacActivity.this, "Unesite samo broj u ulici bez / ili - ", "Uputstvo", true);
 						else {
-							// This is the checked radio button's view id, not its index.
-							// RadioGroup returns -1 when nothing is checked.
-							int id = rgLice.getCheckedRadioButtonId();
+							// The checked radio button's index: 0 (rb_fizicko) stores the name as ime.
+							int id = rgLice.indexOfChild(findViewById(rgLice.getCheckedRadioButtonId()));
 							Korisnik posiljalac = new Korisnik();
 							posiljalac.createKorisnik(id, edPosName.getText().toString(), edPosCity.getText().toString(), edPosStreet.getText().toString(), Integer.parseInt(edPosNoStreet.getText().toString().trim()), edPosPhone.getText().toString().trim());
 							

@@ -82,9 +82,9 @@ public class PosiljkaActivity extends Activity implements
 		if(posiljka != null){
 			btnClearContent.setVisibility(View.VISIBLE);
 			edBrPaketa.setText(posiljka.getUkupnoPaketa().toString());	
-			// Category ids start at 1 and spinner positions at 0, so id 1 selects position 0. The
-			// same offset is applied to the placa spinner below.
-			spnKategorija.setSelection(posiljka.getKategorijaId()-1);
+			// The category is selected by its label, since ids 13 and 14 stand at positions 9 and
+			// 10. The placa ids 1 and 2 select positions 0 and 1 below.
+			spnKategorija.setSelection(adapter.getPosition(posiljka.getKategorijaText(posiljka.getKategorijaId())));
 			// Zero values leave the field empty so the hint shows instead of "0".
 			if(posiljka.getVrednost()>0)
 					edVrednost.setText(posiljka.getVrednost().toString());

@@ -68,11 +68,11 @@ public class PrimalacActivity extends Activity {
 		if (primalac != null) {
 			btnClearContent.setVisibility(View.VISIBLE);
 			
-			// A non-empty pIme checks rb_pravno. Null or empty checks rb_fizicko.
+			// A non-empty pIme (a natural person) checks rb_fizicko. Null or empty checks rb_pravno.
 			if(primalac.getpIme() != null && primalac.getpIme().length()!=0)
-				rbP.setChecked(true);
-			else
 				rbF.setChecked(true);
+			else
+				rbP.setChecked(true);
 		
 			// Both name parts are joined into the single name field.
 			edPriName.setText(primalac.getpIme() + primalac.getpNaziv());
@@ -125,9 +125,8 @@ public class PrimalacActivity extends Activity {
 				cd = new ConnectionDetector(getApplicationContext());
 				isInternetPresent = cd.isConnectingToInternet();
 				if (isInternetPresent) {
-				    // This passes the checked button's view id. RadioGroup returns -1 when nothing
-				    // is checked.
-				    int selectedPFId = rgLice.getCheckedRadioButtonId();
+				    // This passes the checked button's index: 0 (rb_fizicko) stores the name as ime.
+				    int selectedPFId = rgLice.indexOfChild(findViewById(rgLice.getCheckedRadioButtonId()));
 				    Korisnik primalac = new Korisnik();
 				    
 				    // The house number is parsed as an integer below. An empty field is therefore

@@ -1,0 +1,164 @@
+package rs.bex.reservecourier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static rs.bex.WebServiceTesting.awaitAnswer;
+import static rs.bex.WebServiceTesting.messageOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import rs.bex.WebServiceTesting;
+import rs.bex.reservecourier.model.Korisnik;
+import rs.bex.reservecourier.model.ReserveCourier;
+import rs.bex.standin.BalkanStandIn;
+import rs.bex.web.MainActivity;
+import rs.bex.web.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReservationTest {
+
+	private BalkanStandIn standIn;
+
+	@Before
+	public void startStandIn() throws Exception {
+		standIn = WebServiceTesting.startStandIn();
+	}
+
+	@After
+	public void stopStandIn() {
+		standIn.stop();
+	}
+
+	@Test
+	public void wholeReservationIsRecordedByTheService() throws Exception {
+		Activity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.btn_zakazivanjeKurira).performClick();
+		Activity sender = open(main);
+		((RadioButton) sender.findViewById(R.id.rb_pravno)).setChecked(true);
+		fill(sender, "Kurir Test d.o.o.", "Novi Sad", "Bulevar oslobođenja", "10", "021555333");
+		Activity hub = submit(sender);
+		assertEquals("Naziv: Kurir Test d.o.o.\nMesto: Novi Sad\nUlica: Bulevar oslobođenja\nBroj: 10\nTelefon: 021555333",
+				text(hub, R.id.reservation_posiljalac_details));
+
+		hub.findViewById(R.id.btn_add_primalac).performClick();
+		Activity receiver = open(hub);
+		fill(receiver, "Petar Petrović", "Niš", "Obrenovićeva", "", "018222111");
+		hub = submit(receiver);
+		assertEquals("Ime i prezime: Petar Petrović\nMesto: Niš\nUlica: Obrenovićeva\nBroj: bb\nTelefon: 018222111",
+				text(hub, R.id.reservation_primalac_details));
+		assertEquals(View.GONE, hub.findViewById(R.id.primalac_not_required).getVisibility());
+
+		hub.findViewById(R.id.btn_add_posiljka).performClick();
+		Activity shipment = open(hub);
+		((Spinner) shipment.findViewById(R.id.spinner_category)).setSelection(9);
+		((Spinner) shipment.findViewById(R.id.spinner_placa)).setSelection(1);
+		((EditText) shipment.findViewById(R.id.edit_nopacket)).setText("3");
+		((EditText) shipment.findViewById(R.id.edit_vrednost)).setText("5000");
+		shadowOf(Looper.getMainLooper()).idle();
+		hub = submit(shipment);
+		assertEquals("Ukupno paketa: 3\nKategorija: do 70 kg\nVrednost: 5000\nPlaća: Pri dostavi pošiljke",
+				text(hub, R.id.reservation_posiljka_details));
+
+		// Reopened forms are pre-filled and show their clear button.
+		hub.findViewById(R.id.btn_add_posiljka).performClick();
+		Activity reopened = open(hub);
+		assertEquals("do 70 kg", ((Spinner) reopened.findViewById(R.id.spinner_category)).getSelectedItem().toString());
+		assertEquals(View.VISIBLE, reopened.findViewById(R.id.btn_clear_content).getVisibility());
+		hub.findViewById(R.id.btn_add_primalac).performClick();
+		assertTrue(((RadioButton) open(hub).findViewById(R.id.rb_fizicko)).isChecked());
+
+		hub.findViewById(R.id.btn_submit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(messageOf(awaitAnswer()).startsWith("Vaš zahtev je uspešno prosleđen."));
+
+		assertEquals(1, standIn.getReservations().size());
+		Map<String, String> recorded = standIn.getReservations().values().iterator().next();
+		assertEquals("Kurir Test d.o.o.", recorded.get("pNaziv"));
+		assertEquals("", recorded.get("pIme"));
+		assertEquals("Petar Petrović", recorded.get("dIme"));
+		assertEquals("", recorded.get("dNaziv"));
+		assertEquals("0", recorded.get("dBroj"));
+		assertEquals("13", recorded.get("KategorijaID"));
+		assertEquals("2", recorded.get("Placa"));
+		assertEquals("3", recorded.get("UkupnoPaketa"));
+		assertEquals("5000", recorded.get("Vrednost"));
+	}
+
+	@Test
+	public void senderFormAsksForTheRequiredFieldsAndAPlainStreetNumber() {
+		Activity sender = Robolectric.setupActivity(PosiljalacActivity.class);
+		assertEquals("Podaci obeleženi zvezdicom su obavezni za unos.", answerTo(sender));
+		fill(sender, "Ana Anić", "Subotica", "Korzo", "", "024111222");
+		assertEquals("Ukoliko treba da unesete ulicu bez broja, u polje broj unesite 0.", answerTo(sender));
+		fill(sender, "Ana Anić", "Subotica", "Korzo", "12/3", "024111222");
+		assertEquals("Unesite samo broj u ulici bez / ili - ", answerTo(sender));
+		fill(sender, "Ana Anić", "Subotica", "Korzo", "12-3", "024111222");
+		assertEquals("Unesite samo broj u ulici bez / ili - ", answerTo(sender));
+	}
+
+	@Test
+	public void aFaultFromTheServiceComesBackAsItsText() {
+		String answer = new ReserveCourierService().getBrojPosiljke(new ReserveCourier(new Korisnik(), null, null));
+		assertEquals("Nedostaju ime ili naziv i mesto pošiljaoca.", answer);
+		assertTrue(standIn.getReservations().isEmpty());
+	}
+
+	private static void fill(Activity form, String name, String city, String street, String number, String phone) {
+		((EditText) form.findViewById(R.id.edit_pos_name)).setText(name);
+		((EditText) form.findViewById(R.id.edit_pos_city)).setText(city);
+		((EditText) form.findViewById(R.id.edit_pos_street)).setText(street);
+		((EditText) form.findViewById(R.id.edit_pos_number_street)).setText(number);
+		((EditText) form.findViewById(R.id.edit_pos_phone)).setText(phone);
+	}
+
+	/** Starts the screen that the activity asked for, with the intent it gave. */
+	private static Activity open(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(classOf(next), next).setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> classOf(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Activity submit(Activity form) {
+		form.findViewById(R.id.btn_submit).performClick();
+		return open(form);
+	}
+
+	private static String answerTo(Activity form) {
+		form.findViewById(R.id.btn_submit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return messageOf(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
