@@ -6,27 +6,32 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import rs.bex.service.ServiceOption;
 import rs.bex.standin.BalkanStandIn;
 
 /**
- * Starts the stand-in web service for a test, and waits for the answer to a request. The stand-in
- * is started from the test itself (@Before), once Robolectric has set up its TLS provider.
+ * A rule that runs the stand-in web service for each test, on a free port that the app's
+ * ServiceOption is pointed at; and waiting for the answer to a request. The stand-in is started
+ * inside the test, once Robolectric has set up its TLS provider.
  */
-public final class WebServiceTesting {
+public final class WebServiceTesting extends ExternalResource {
 
-	private WebServiceTesting() {
-	}
+	public BalkanStandIn standIn;
 
-	/** Starts the stand-in on a free port and points the app's ServiceOption at it. */
-	public static BalkanStandIn startStandIn() throws Exception {
-		BalkanStandIn standIn = new BalkanStandIn(0);
+	@Override
+	protected void before() throws Exception {
+		standIn = new BalkanStandIn(0);
 		ServiceOption.ipAdress = "localhost";
 		ServiceOption.port = standIn.getPort();
 		ServiceOption.wsName = BalkanStandIn.PATH;
-		return standIn;
+	}
+
+	@Override
+	protected void after() {
+		standIn.stop();
 	}
 
 	/** Idles the main looper until the request's AsyncTask has put up its answer dialog. */

@@ -12,8 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,23 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import rs.bex.WebServiceTesting;
 import rs.bex.service.ServiceOption;
-import rs.bex.standin.BalkanStandIn;
 import rs.bex.web.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckPriceActivityTest {
 
-	private BalkanStandIn standIn;
-
-	@Before
-	public void startStandIn() throws Exception {
-		standIn = WebServiceTesting.startStandIn();
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
-	}
+	@Rule
+	public final WebServiceTesting service = new WebServiceTesting();
 
 	@Test
 	public void priceDialogShowsTheServicePricesAndAHeavierCategoryCostsMore() throws Exception {

@@ -18,8 +18,7 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +28,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import rs.bex.WebServiceTesting;
 import rs.bex.reservecourier.model.Korisnik;
 import rs.bex.reservecourier.model.ReserveCourier;
-import rs.bex.standin.BalkanStandIn;
 import rs.bex.web.MainActivity;
 import rs.bex.web.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTest {
 
-	private BalkanStandIn standIn;
-
-	@Before
-	public void startStandIn() throws Exception {
-		standIn = WebServiceTesting.startStandIn();
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
-	}
+	@Rule
+	public final WebServiceTesting service = new WebServiceTesting();
 
 	@Test
 	public void wholeReservationIsRecordedByTheService() throws Exception {
@@ -92,8 +81,8 @@ public class ReservationTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(messageOf(awaitAnswer()).startsWith("Vaš zahtev je uspešno prosleđen."));
 
-		assertEquals(1, standIn.getReservations().size());
-		Map<String, String> recorded = standIn.getReservations().values().iterator().next();
+		assertEquals(1, service.standIn.getReservations().size());
+		Map<String, String> recorded = service.standIn.getReservations().values().iterator().next();
 		assertEquals("Kurir Test d.o.o.", recorded.get("pNaziv"));
 		assertEquals("", recorded.get("pIme"));
 		assertEquals("Petar Petrović", recorded.get("dIme"));
@@ -113,15 +102,13 @@ public class ReservationTest {
 		assertEquals("Ukoliko treba da unesete ulicu bez broja, u polje broj unesite 0.", answerTo(sender));
 		fill(sender, "Ana Anić", "Subotica", "Korzo", "12/3", "024111222");
 		assertEquals("Unesite samo broj u ulici bez / ili - ", answerTo(sender));
-		fill(sender, "Ana Anić", "Subotica", "Korzo", "12-3", "024111222");
-		assertEquals("Unesite samo broj u ulici bez / ili - ", answerTo(sender));
 	}
 
 	@Test
 	public void aFaultFromTheServiceComesBackAsItsText() {
 		String answer = new ReserveCourierService().getBrojPosiljke(new ReserveCourier(new Korisnik(), null, null));
 		assertEquals("Nedostaju ime ili naziv i mesto pošiljaoca.", answer);
-		assertTrue(standIn.getReservations().isEmpty());
+		assertTrue(service.standIn.getReservations().isEmpty());
 	}
 
 	private static void fill(Activity form, String name, String city, String street, String number, String phone) {

@@ -9,8 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,23 +20,13 @@ import rs.bex.WebServiceTesting;
 import rs.bex.reservecourier.ReserveCourierService;
 import rs.bex.reservecourier.model.Korisnik;
 import rs.bex.reservecourier.model.ReserveCourier;
-import rs.bex.standin.BalkanStandIn;
 import rs.bex.web.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingPacketActivityTest {
 
-	private BalkanStandIn standIn;
-
-	@Before
-	public void startStandIn() throws Exception {
-		standIn = WebServiceTesting.startStandIn();
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
-	}
+	@Rule
+	public final WebServiceTesting service = new WebServiceTesting();
 
 	@Test
 	public void statusOfAReservedShipmentAndOfAnUnknownNumber() throws Exception {
