@@ -120,21 +120,13 @@ public class ReservationTest {
 	}
 
 	/** Starts the screen that the activity asked for, with the intent it gave. */
-	private static Activity open(Activity from) {
+	private static Activity open(Activity from) throws ClassNotFoundException {
 		Intent next = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(classOf(next), next).setup().get();
+		Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> classOf(Intent intent) {
-		try {
-			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static Activity submit(Activity form) {
+	private static Activity submit(Activity form) throws ClassNotFoundException {
 		form.findViewById(R.id.btn_submit).performClick();
 		return open(form);
 	}
