@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.os.Looper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,6 +48,15 @@ public final class WebServiceTesting extends ExternalResource {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("no answer dialog within 10 s");
+	}
+
+	/** Waits until the AsyncTasks started so far have run, then idles the main looper. */
+	public static void awaitBackgroundWork() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		if (!done.await(10, TimeUnit.SECONDS))
+			throw new AssertionError("background work still running after 10 s");
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static String messageOf(AlertDialog dialog) {

@@ -55,6 +55,7 @@ public class CheckPriceActivity extends Activity implements AdapterView.OnItemSe
 
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
+    private AsyncCallWS task;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -134,26 +135,32 @@ public class CheckPriceActivity extends Activity implements AdapterView.OnItemSe
                     if (etNoPacket.getText().length() != 0 && etNoPacket.getText().toString() != "") {
                         CheckPrice cp = new CheckPrice();
 
-                        // parseInt throws NumberFormatException for text that is not an int,
-                        // including numbers past the int range such as 99999999999.
-                        cp.setUkupnoPaketa(Integer.parseInt(etNoPacket.getText().toString()));
-                        // An option is true only if the checked button's label reads "DA".
-                        cp.setOtkupninaNaRacun(rbOtkupninaRacun.getText().toString());
-                        cp.setOtpremnica(rbOtpremnica.getText().toString());
-                        cp.setPlacenOdgovor(rbPlacenOdgovor.getText().toString());
-                        cp.setPovratnica(rbPovratnica.getText().toString());
-                        cp.setKategorijaId(selectedCategory);
+                        try {
+                            // parseInt throws NumberFormatException for text that is not an int,
+                            // including numbers past the int range such as 99999999999; the
+                            // catch below then shows an instruction, and nothing is sent.
+                            cp.setUkupnoPaketa(Integer.parseInt(etNoPacket.getText().toString()));
+                            // An option is true only if the checked button's label reads "DA".
+                            cp.setOtkupninaNaRacun(rbOtkupninaRacun.getText().toString());
+                            cp.setOtpremnica(rbOtpremnica.getText().toString());
+                            cp.setPlacenOdgovor(rbPlacenOdgovor.getText().toString());
+                            cp.setPovratnica(rbPovratnica.getText().toString());
+                            cp.setKategorijaId(selectedCategory);
 
-                        // Ako nije uneta
-                        if (etVrednost.getText().length() == 0)
-                            vrednost = 0;
-                        else
-                            vrednost = Integer.parseInt(etVrednost.getText().toString());
+                            // Ako nije uneta
+                            if (etVrednost.getText().length() == 0)
+                                vrednost = 0;
+                            else
+                                vrednost = Integer.parseInt(etVrednost.getText().toString());
 
-                        if (etOtkupninaIznos.getText().length() == 0)
-                            otkupninaIznos = 0;
-                        else
-                            otkupninaIznos = Integer.parseInt(etOtkupninaIznos.getText().toString());
+                            if (etOtkupninaIznos.getText().length() == 0)
+                                otkupninaIznos = 0;
+                            else
+                                otkupninaIznos = Integer.parseInt(etOtkupninaIznos.getText().toString());
+                        } catch (NumberFormatException e) {
+                            showAlertDialog(CheckPriceActivity.this, "Unesite samo cele brojeve.", "Uputstvo", true);
+                            return;
+                        }
 
                         cp.setVrednostIznos(vrednost);
                         cp.setOtkupninaIznos(otkupninaIznos);
@@ -163,7 +170,7 @@ public class CheckPriceActivity extends Activity implements AdapterView.OnItemSe
 
                         // A new task is needed on every click because an AsyncTask instance can be
                         // executed only once.
-                        AsyncCallWS task = new AsyncCallWS();
+                        task = new AsyncCallWS();
                         task.execute(cp);
 
                     } else {
@@ -184,6 +191,14 @@ public class CheckPriceActivity extends Activity implements AdapterView.OnItemSe
 
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // An answer that comes after the screen is gone has no window to show it in.
+        if (task != null)
+            task.cancel(false);
+        super.onDestroy();
     }
 
     /**

@@ -67,6 +67,9 @@ public class ContactActivity extends Activity implements View.OnTouchListener {
 	        // The tap coordinates are taken in image_map's space and reused on image_map_areas, so
 	        // both views must keep the same size, position and scaling.
 	        case MotionEvent.ACTION_UP: 
+	        	// A finger lifted outside the map is no tap, and its point lies outside the color key.
+	        	if (evX < 0 || evY < 0 || evX >= view.getWidth() || evY >= view.getHeight())
+	        		break;
 	        	// The color of the hidden hotspot image under the touch point tells which area was hit.
 	        	int touchColor = getHotspotColor(R.id.image_map_areas, evX, evY);
 	        	
@@ -152,7 +155,7 @@ public class ContactActivity extends Activity implements View.OnTouchListener {
 	    } else {
 	        // getDrawingCache only builds the rendered bitmap while caching is enabled.
 	        img.setDrawingCacheEnabled(true);
-	        Bitmap hotspots = Bitmap.createBitmap(img.getDrawingCache());
+	        Bitmap hotspots = img.getDrawingCache() == null ? null : Bitmap.createBitmap(img.getDrawingCache());
 	        if(hotspots == null) {
 	            Log.d("ImageAreasActivity", "Hot spot bitmap was not created");
 	            return 0;

@@ -134,7 +134,13 @@ public class PosiljalacActivity extends Activity {
 							// The checked radio button's index: 0 (rb_fizicko) stores the name as ime.
 							int id = rgLice.indexOfChild(findViewById(rgLice.getCheckedRadioButtonId()));
 							Korisnik posiljalac = new Korisnik();
-							posiljalac.createKorisnik(id, edPosName.getText().toString(), edPosCity.getText().toString(), edPosStreet.getText().toString(), Integer.parseInt(edPosNoStreet.getText().toString().trim()), edPosPhone.getText().toString().trim());
+							try {
+								posiljalac.createKorisnik(id, edPosName.getText().toString(), edPosCity.getText().toString(), edPosStreet.getText().toString(), Integer.parseInt(edPosNoStreet.getText().toString().trim()), edPosPhone.getText().toString().trim());
+							} catch (NumberFormatException e) {
+								// A number with letters, spaces or past the int range is not a plain number.
+								showAlertDialog(PosiljalacActivity.this, "Unesite samo broj u ulici bez / ili - ", "Uputstvo", true);
+								return;
+							}
 							
 							final Intent callReservationDetailsActivity = new Intent(getApplicationContext(), ReservationDetailsActivity.class);
 							// If ReservationDetailsActivity is already in the task, the activities

@@ -140,12 +140,19 @@ public class PrimalacActivity extends Activity {
 								"Uputstvo",true);
 						return;
 				    }
-					primalac.createKorisnik(selectedPFId,
-											edPriName.getText().toString(), 
-								            edPriCity.getText().toString(),
-										    edPriStreet.getText().toString(),
-											Integer.parseInt(edPriNoStreet.getText().toString().trim()),
-											edPriPhone.getText().toString().trim());
+					try {
+						primalac.createKorisnik(selectedPFId,
+												edPriName.getText().toString(), 
+									            edPriCity.getText().toString(),
+											    edPriStreet.getText().toString(),
+												Integer.parseInt(edPriNoStreet.getText().toString().trim()),
+												edPriPhone.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						// A number with letters, spaces or past the int range is not a plain number.
+						showAlertDialog(PrimalacActivity.this, "Unesite samo broj u ulici bez / ili - ",
+								"Uputstvo",true);
+						return;
+					}
 					
 					Intent reservationDetails = new Intent(getApplicationContext(), ReservationDetailsActivity.class);
 					reservationDetails.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

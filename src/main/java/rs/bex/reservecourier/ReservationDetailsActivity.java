@@ -43,6 +43,7 @@ public class ReservationDetailsActivity extends Activity {
 	private ScrollView svPosiljalac;
 	
 	Integer fromActivity;
+	private AsyncCallWS task;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -140,6 +141,15 @@ public class ReservationDetailsActivity extends Activity {
 		}));
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// An answer that comes after the screen is gone has no window to show it in. The
+		// reservation itself is still sent.
+		if (task != null)
+			task.cancel(false);
+		super.onDestroy();
+	}
+	
 	public void showConfirmAlertDialog(Context context, String message,
             String title, Boolean status) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -153,7 +163,7 @@ public class ReservationDetailsActivity extends Activity {
 						// The request is built from the static fields at confirm time. Recipient
 						// and shipment may be null, since the screen marks them as not required.
 						ReserveCourier rc = new ReserveCourier(posiljalac, primalac, posiljka);
-						AsyncCallWS task = new AsyncCallWS();
+						task = new AsyncCallWS();
 						task.execute(rc);
 					}
 
@@ -198,10 +208,11 @@ public class ReservationDetailsActivity extends Activity {
 	
 	/**
 	 * Sends the reservation off the UI thread. Any exception from the service is turned into an
-	 * error text instead of propagating.
+	 * error text instead of propagating, and that text is shown in place of the thank-you.
 	 */
 	private class AsyncCallWS extends AsyncTask<ReserveCourier, Void, String>{
 		String brojPosiljke = "";
+		boolean poslato = false;
 		/**
 		 * The dialog is tied to this activity's window, so it must be created with the activity
 		 * rather than the application context.
@@ -212,6 +223,7 @@ public class ReservationDetailsActivity extends Activity {
 			try{
 				ReserveCourierService rcs = new ReserveCourierService();
 				brojPosiljke = rcs.getBrojPosiljke(params[0]);
+				poslato = true;
 				
 			}catch (Exception e) {
 				brojPosiljke = "Greška. Pokušajte ponovo.";
@@ -225,6 +237,10 @@ public class ReservationDetailsActivity extends Activity {
 			// This runs on the UI thread after doInBackground, so the progress dialog is dismissed
 			// before the result dialog opens.
 			progress.dismiss();
+			if (!poslato) {
+				showAlertDialog(ReservationDetailsActivity.this, result, "Rezervacija kurira", true);
+				return;
+			}
 			showAlertDialog(ReservationDetailsActivity.this,
 					"Vaš zahtev je uspešno prosleđen.\n" +
 							"Naš operater će vas kontaktirati radi potvrde o zakazivanju.\n\n" +

@@ -13,8 +13,8 @@ import rs.bex.reservecourier.model.ReserveCourier;
 import rs.bex.service.ServiceOption;
 
 /**
- * Sends one zakKur SOAP 1.1 call built from a ReserveCourier and returns the reply text, a fault
- * string or an exception message. All three come back as a plain String.
+ * Sends one zakKur SOAP 1.1 call built from a ReserveCourier and returns the reply text. A fault
+ * or a failed call is thrown, so that it is never taken for a reply.
  */
 public class ReserveCourierService {
 
@@ -27,7 +27,7 @@ public class ReserveCourierService {
 	 * 
 	 * @return vraca odgovor sa servisa
 	 */
-	public String getBrojPosiljke(ReserveCourier rc) {
+	public String getBrojPosiljke(ReserveCourier rc) throws Exception {
 		// rc and its posiljalac, primalac and posiljka must all be non-null, since they are
 		// dereferenced without checks. Property names must match the service's parameter names
 		// exactly. Sender fields use the "p" prefix and receiver fields the "d" prefix, though
@@ -174,10 +174,9 @@ public class ReserveCourierService {
 			// SOAP_ACTION must stay NAMESPACE + "/" + METHOD_NAME, here "Balkan/zakKur".
 			androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
 
-			// A fault in bodyIn is returned as its faultstring rather than thrown, so callers see
-			// only a message.
+			// A fault in bodyIn is thrown as the SoapFault it is, its faultstring as its message.
 			if (soapEnvelope.bodyIn instanceof SoapFault) {
-				result = ((SoapFault) soapEnvelope.bodyIn).faultstring;
+				throw (SoapFault) soapEnvelope.bodyIn;
 			} else {
 				SoapObject resultPrimitive = (SoapObject) soapEnvelope.bodyIn;
 				// The answer is read from the property named METHOD_NAME + "Result", here
@@ -185,10 +184,10 @@ public class ReserveCourierService {
 				result = resultPrimitive.getPropertyAsString("zakKurResult");
 			}
 		} catch (Exception e) {
-			// Any failure (network, parsing, the cast above) ends here. The result becomes the
-			// exception message, which may be null.
+			// Any failure (network, parsing, the cast above, a fault) ends here, and is passed on
+			// to the caller.
 			e.printStackTrace();
-			result = e.getMessage();
+			throw e;
 		}
 		return result;
 	}

@@ -24,6 +24,7 @@ public class TrackingPacketActivity extends Activity {
 	private static String brojPosiljke;
 	ConnectionDetector cd;
 	Boolean isInternetPresent = false;
+	private AsyncCallWS task;
 	
 	
 	@Override
@@ -76,7 +77,7 @@ public class TrackingPacketActivity extends Activity {
 						brojPosiljke = etNumberPacket.getText().toString();
 						
 						// Ako je sve ispravno, nastavi dalje
-						AsyncCallWS task = new AsyncCallWS();
+						task = new AsyncCallWS();
 			            //Call execute 
 			            task.execute(brojPosiljke);
 			            
@@ -118,6 +119,14 @@ public class TrackingPacketActivity extends Activity {
 		
 		
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// An answer that comes after the screen is gone has no window to show it in.
+		if (task != null)
+			task.cancel(false);
+		super.onDestroy();
 	}
 	
 	//=======================================================================================

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rs.bex.WebServiceTesting.awaitAnswer;
+import static rs.bex.WebServiceTesting.awaitBackgroundWork;
 import static rs.bex.WebServiceTesting.messageOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import rs.bex.WebServiceTesting;
 import rs.bex.service.ServiceOption;
@@ -42,6 +46,22 @@ public class CheckPriceActivityTest {
 	@Test
 	public void emptyCountShowsTheInstruction() throws Exception {
 		assertEquals("Podaci obeleženi zvezdicom su obavezni za unos.", askPrice(0, "", "100", ""));
+	}
+
+	@Test
+	public void numbersPastTheIntRangeShowTheInstruction() throws Exception {
+		assertEquals("Unesite samo cele brojeve.", askPrice(0, "99999999999", "", ""));
+		assertEquals("Unesite samo cele brojeve.", askPrice(0, "1", "", "99999999999"));
+	}
+
+	@Test
+	public void anAnswerAfterTheScreenIsGoneShowsNoDialog() throws Exception {
+		ActivityController<CheckPriceActivity> screen = Robolectric.buildActivity(CheckPriceActivity.class).setup();
+		((EditText) screen.get().findViewById(R.id.edit_nopacket)).setText("1");
+		screen.get().findViewById(R.id.btn_submit).performClick();
+		screen.pause().stop().destroy();
+		awaitBackgroundWork();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
 	}
 
 	@Test

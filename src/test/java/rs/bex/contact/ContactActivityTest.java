@@ -1,6 +1,7 @@
 package rs.bex.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,6 +46,18 @@ public class ContactActivityTest {
 		assertEquals("Kontakt centar", ((TextView) shown.findViewById(R.id.contactTitle)).getText().toString());
 		assertEquals("Adresa: \nPančevački put 60 11060 Beograd",
 				((TextView) shown.findViewById(R.id.contactAddress)).getText().toString());
+	}
+
+	@Test
+	public void aFingerLiftedOutsideTheMapIsNoTap() {
+		Activity contact = Robolectric.setupActivity(ContactActivity.class);
+		View map = contact.findViewById(R.id.image_map);
+		long now = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, map.getHeight() - 10, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, map.getHeight() + 40, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(shadowOf(contact).getNextStartedActivity());
 	}
 
 	private static void tap(View map, int band) {

@@ -2,12 +2,15 @@ package rs.bex.reservecourier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static rs.bex.WebServiceTesting.awaitAnswer;
+import static rs.bex.WebServiceTesting.awaitBackgroundWork;
 import static rs.bex.WebServiceTesting.messageOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,12 +25,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.ksoap2.SoapFault;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import rs.bex.WebServiceTesting;
 import rs.bex.reservecourier.model.Korisnik;
 import rs.bex.reservecourier.model.ReserveCourier;
+import rs.bex.service.ServiceOption;
 import rs.bex.web.MainActivity;
 import rs.bex.web.R;
 
@@ -75,10 +81,7 @@ public class ReservationTest {
 		hub.findViewById(R.id.btn_add_primalac).performClick();
 		assertTrue(((RadioButton) open(hub).findViewById(R.id.rb_fizicko)).isChecked());
 
-		hub.findViewById(R.id.btn_submit).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm(hub);
 		assertTrue(messageOf(awaitAnswer()).startsWith("Vaš zahtev je uspešno prosleđen."));
 
 		assertEquals(1, service.standIn.getReservations().size());
@@ -95,20 +98,64 @@ public class ReservationTest {
 	}
 
 	@Test
-	public void senderFormAsksForTheRequiredFieldsAndAPlainStreetNumber() {
+	public void formsAskForTheRequiredFieldsAndAPlainStreetNumber() {
 		Activity sender = Robolectric.setupActivity(PosiljalacActivity.class);
 		assertEquals("Podaci obeleženi zvezdicom su obavezni za unos.", answerTo(sender));
 		fill(sender, "Ana Anić", "Subotica", "Korzo", "", "024111222");
 		assertEquals("Ukoliko treba da unesete ulicu bez broja, u polje broj unesite 0.", answerTo(sender));
 		fill(sender, "Ana Anić", "Subotica", "Korzo", "12/3", "024111222");
 		assertEquals("Unesite samo broj u ulici bez / ili - ", answerTo(sender));
+		fill(sender, "Ana Anić", "Subotica", "Korzo", "12a", "024111222");
+		assertEquals("Unesite samo broj u ulici bez / ili - ", answerTo(sender));
+
+		Activity receiver = Robolectric.setupActivity(PrimalacActivity.class);
+		fill(receiver, "Petar Petrović", "Niš", "Obrenovićeva", "5 b", "018222111");
+		assertEquals("Unesite samo broj u ulici bez / ili - ", answerTo(receiver));
 	}
 
 	@Test
-	public void aFaultFromTheServiceComesBackAsItsText() {
-		String answer = new ReserveCourierService().getBrojPosiljke(new ReserveCourier(new Korisnik(), null, null));
-		assertEquals("Nedostaju ime ili naziv i mesto pošiljaoca.", answer);
+	public void aReservationThatFailsIsNotReportedAsSent() throws Exception {
+		ServiceOption.port = 1;
+		confirm(open(fillSender()));
+		assertEquals("Greška. Pokušajte ponovo.", messageOf(awaitAnswer()));
+	}
+
+	@Test
+	public void anAnswerAfterTheHubIsGoneShowsNoDialog() throws Exception {
+		Intent toHub = shadowOf(fillSender()).getNextStartedActivity();
+		ActivityController<ReservationDetailsActivity> hub = Robolectric.buildActivity(ReservationDetailsActivity.class, toHub).setup();
+		confirm(hub.get());
+		hub.pause().stop().destroy();
+		awaitBackgroundWork();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		assertEquals(1, service.standIn.getReservations().size());
+	}
+
+	@Test
+	public void aFaultFromTheServiceIsThrownWithItsText() throws Exception {
+		try {
+			new ReserveCourierService().getBrojPosiljke(new ReserveCourier(new Korisnik(), null, null));
+			fail("the fault was taken for an answer");
+		} catch (SoapFault fault) {
+			assertEquals("Nedostaju ime ili naziv i mesto pošiljaoca.", fault.faultstring);
+		}
 		assertTrue(service.standIn.getReservations().isEmpty());
+	}
+
+	/** A sender form, filled in and submitted. */
+	private static Activity fillSender() {
+		Activity sender = Robolectric.setupActivity(PosiljalacActivity.class);
+		fill(sender, "Ana Anić", "Subotica", "Korzo", "12", "024111222");
+		sender.findViewById(R.id.btn_submit).performClick();
+		return sender;
+	}
+
+	/** Submits the reservation and confirms it. */
+	private static void confirm(Activity hub) {
+		hub.findViewById(R.id.btn_submit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void fill(Activity form, String name, String city, String street, String number, String phone) {

@@ -1,11 +1,14 @@
 package rs.bex.trackingpacket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rs.bex.WebServiceTesting.awaitAnswer;
+import static rs.bex.WebServiceTesting.awaitBackgroundWork;
 import static rs.bex.WebServiceTesting.messageOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import rs.bex.WebServiceTesting;
@@ -46,6 +50,16 @@ public class TrackingPacketActivityTest {
 		field.setText("999");
 		tracking.findViewById(R.id.btn_submit).performClick();
 		assertEquals("Pošiljka broj 999 nije pronađena.", messageOf(awaitAnswer()));
+	}
+
+	@Test
+	public void anAnswerAfterTheScreenIsGoneShowsNoDialog() throws Exception {
+		ActivityController<TrackingPacketActivity> screen = Robolectric.buildActivity(TrackingPacketActivity.class).setup();
+		((EditText) screen.get().findViewById(R.id.edit_numberpacket)).setText("999");
+		screen.get().findViewById(R.id.btn_submit).performClick();
+		screen.pause().stop().destroy();
+		awaitBackgroundWork();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
 	}
 
 	@Test

@@ -145,7 +145,7 @@ public class Korisnik implements Serializable {
 	 */
 	@Override
 	public String toString() {
-		String ispis = null;
+		String ispis = "";
 		String brojTxt;
 		// The heading line is chosen only when exactly one of ime and naziv is non-empty.
 		if(ime.equals("") && !naziv.equals(""))
