@@ -119,27 +119,33 @@ public class PosiljkaActivity extends Activity implements
 					// position or numeric id.
 					posiljka.setKategorijaId(selectedCategory);
 					posiljka.setPlacaId(selectedPlaca);
-					Integer otkupIznos;
-					// An empty COD amount means 0 and an empty package count means 1. The length
-					// check is done on the untrimmed text.
-					if(edOtkupIznos.getText().toString().length() == 0)
-						otkupIznos = 0;
-					else
-					    otkupIznos = Integer.parseInt(edOtkupIznos.getText().toString().trim());
-					posiljka.setOtkupIznos(otkupIznos);
+					try {
+						Integer otkupIznos;
+						// An empty COD amount means 0 and an empty package count means 1. The length
+						// check is done on the untrimmed text.
+						if(edOtkupIznos.getText().toString().length() == 0)
+							otkupIznos = 0;
+						else
+						    otkupIznos = Integer.parseInt(edOtkupIznos.getText().toString().trim());
+						posiljka.setOtkupIznos(otkupIznos);
 					
-					Integer brPaketa;
-					if(edBrPaketa.getText().toString().length() == 0)
-						brPaketa = 1;
-					else
-						brPaketa = Integer.parseInt(edBrPaketa.getText().toString().trim());
+						Integer brPaketa;
+						if(edBrPaketa.getText().toString().length() == 0)
+							brPaketa = 1;
+						else
+							brPaketa = Integer.parseInt(edBrPaketa.getText().toString().trim());
 					
-					Integer vrednost;
-					if(edVrednost.getText().toString().length() == 0)
-						vrednost = 0;
-					else
-					    vrednost = Integer.parseInt(edVrednost.getText().toString().trim());
-					posiljka.createPosiljka(vrednost,brPaketa);
+						Integer vrednost;
+						if(edVrednost.getText().toString().length() == 0)
+							vrednost = 0;
+						else
+						    vrednost = Integer.parseInt(edVrednost.getText().toString().trim());
+						posiljka.createPosiljka(vrednost,brPaketa);
+					} catch (NumberFormatException e) {
+						// A number past the int range is not a whole number that can be sent.
+						showAlertDialog(PosiljkaActivity.this, "Unesite samo cele brojeve.", "Uputstvo", true);
+						return;
+					}
 					
 					Intent reservationDetails = new Intent(getApplicationContext(), ReservationDetailsActivity.class);
 					// With CLEAR_TOP, any activities above an existing ReservationDetailsActivity

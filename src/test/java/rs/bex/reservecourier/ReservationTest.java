@@ -98,7 +98,7 @@ public class ReservationTest {
 	}
 
 	@Test
-	public void formsAskForTheRequiredFieldsAndAPlainStreetNumber() {
+	public void formsAskForTheRequiredFieldsAndPlainNumbers() {
 		Activity sender = Robolectric.setupActivity(PosiljalacActivity.class);
 		assertEquals("Podaci obeleženi zvezdicom su obavezni za unos.", answerTo(sender));
 		fill(sender, "Ana Anić", "Subotica", "Korzo", "", "024111222");
@@ -111,6 +111,10 @@ public class ReservationTest {
 		Activity receiver = Robolectric.setupActivity(PrimalacActivity.class);
 		fill(receiver, "Petar Petrović", "Niš", "Obrenovićeva", "5 b", "018222111");
 		assertEquals("Unesite samo broj u ulici bez / ili - ", answerTo(receiver));
+
+		Activity shipment = Robolectric.setupActivity(PosiljkaActivity.class);
+		((EditText) shipment.findViewById(R.id.edit_nopacket)).setText("99999999999");
+		assertEquals("Unesite samo cele brojeve.", answerTo(shipment));
 	}
 
 	@Test
