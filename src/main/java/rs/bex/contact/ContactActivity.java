@@ -53,11 +53,6 @@ public class ContactActivity extends Activity implements View.OnTouchListener {
     	if (img == null) 
     		return false;
     	
-    	Integer tag = (Integer) img.getTag();
-    	final int currentResource = (tag == null) ? R.drawable.mapa : tag;
-    	
-    	String msg = "";
-    	
     	switch (action) {
 			// DOWN must be consumed. A listener that returns false here gets no later UP for the
 			// same gesture, so no city would ever react.
@@ -73,7 +68,6 @@ public class ContactActivity extends Activity implements View.OnTouchListener {
 	        	// The color of the hidden hotspot image under the touch point tells which area was hit.
 	        	int touchColor = getHotspotColor(R.id.image_map_areas, evX, evY);
 	        	
-	            	msg = "ARGB(" + Color.alpha(touchColor) + "," + Color.red(touchColor) + "," + Color.green(touchColor) + "," + Color.blue(touchColor) + ")";
 	    		// SUBOTICA
 	    		if (Color.red(touchColor) == 255 && Color.green(touchColor) == 255 && Color.blue(touchColor) == 255) {
 	    			 showAlertDialog(ContactActivity.this, "Adresa: " + "\nDušana Krnajskog bb, 24000 Subotica", "Regionalni centar SUBOTICA", true);
@@ -150,14 +144,14 @@ public class ContactActivity extends Activity implements View.OnTouchListener {
 	public int getHotspotColor (int hotspotId, int x, int y) {
 		ImageView img = (ImageView) findViewById (hotspotId);
 	    if(img == null) {
-	        Log.d("ImageAreasActivity", "Hot spot image not found");
+	        Log.d("ContactActivity", "Hot spot image not found");
 	        return 0;
 	    } else {
 	        // getDrawingCache only builds the rendered bitmap while caching is enabled.
 	        img.setDrawingCacheEnabled(true);
 	        Bitmap hotspots = img.getDrawingCache() == null ? null : Bitmap.createBitmap(img.getDrawingCache());
 	        if(hotspots == null) {
-	            Log.d("ImageAreasActivity", "Hot spot bitmap was not created");
+	            Log.d("ContactActivity", "Hot spot bitmap was not created");
 	            return 0;
 	        } else {
 	            img.setDrawingCacheEnabled(false);
