@@ -48,16 +48,16 @@ public class CheckPrice {
         return vrednostIznos;
     }
 
-    public void setVrednostIznos(Integer s) {
-        this.vrednostIznos = s;
+    public void setVrednostIznos(Integer vrednostIznos) {
+        this.vrednostIznos = vrednostIznos;
     }
 
     public Integer getOtkupninaIznos() {
         return otkupninaIznos;
     }
 
-    public void setOtkupninaIznos(Integer s) {
-        this.otkupninaIznos = s;
+    public void setOtkupninaIznos(Integer otkupninaIznos) {
+        this.otkupninaIznos = otkupninaIznos;
     }
 
     public Boolean getOtkupninaNaRacun() {
@@ -144,8 +144,8 @@ public class CheckPrice {
         return kategorijaId;
     }
 
-    public void setKategorijaId(Integer s) {
-        this.kategorijaId = s;
+    public void setKategorijaId(Integer kategorijaId) {
+        this.kategorijaId = kategorijaId;
     }
     
     /**
@@ -185,11 +185,11 @@ public class CheckPrice {
     /**
      * A null count is stored as one package.
      */
-    public void setUkupnoPaketa(Integer s) {
-        if (s == null)
+    public void setUkupnoPaketa(Integer ukupnoPaketa) {
+        if (ukupnoPaketa == null)
             this.ukupnoPaketa = 1;
         else
-            this.ukupnoPaketa = s;
+            this.ukupnoPaketa = ukupnoPaketa;
     }
     
     /**
