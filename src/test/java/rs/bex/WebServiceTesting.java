@@ -1,5 +1,6 @@
 package rs.bex;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import rs.bex.service.ServiceOption;
@@ -50,8 +52,18 @@ public final class WebServiceTesting extends ExternalResource {
 		throw new AssertionError("no answer dialog within 10 s");
 	}
 
+	/**
+	 * Destroys a screen whose request is still running. Once the request is done, the progress
+	 * dialog must still be the latest, with no answer put up over it.
+	 */
+	public static void assertNoAnswerAfterDestroy(ActivityController<?> screen) throws InterruptedException {
+		screen.pause().stop().destroy();
+		awaitBackgroundWork();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+	}
+
 	/** Waits until the AsyncTasks started so far have run, then idles the main looper. */
-	public static void awaitBackgroundWork() throws InterruptedException {
+	private static void awaitBackgroundWork() throws InterruptedException {
 		CountDownLatch done = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
 		if (!done.await(10, TimeUnit.SECONDS))

@@ -3,12 +3,11 @@ package rs.bex.checkprice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static rs.bex.WebServiceTesting.assertNoAnswerAfterDestroy;
 import static rs.bex.WebServiceTesting.awaitAnswer;
-import static rs.bex.WebServiceTesting.awaitBackgroundWork;
 import static rs.bex.WebServiceTesting.messageOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import rs.bex.WebServiceTesting;
 import rs.bex.service.ServiceOption;
@@ -59,9 +57,7 @@ public class CheckPriceActivityTest {
 		ActivityController<CheckPriceActivity> screen = Robolectric.buildActivity(CheckPriceActivity.class).setup();
 		((EditText) screen.get().findViewById(R.id.edit_nopacket)).setText("1");
 		screen.get().findViewById(R.id.btn_submit).performClick();
-		screen.pause().stop().destroy();
-		awaitBackgroundWork();
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		assertNoAnswerAfterDestroy(screen);
 	}
 
 	@Test

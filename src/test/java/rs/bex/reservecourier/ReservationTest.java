@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static rs.bex.WebServiceTesting.assertNoAnswerAfterDestroy;
 import static rs.bex.WebServiceTesting.awaitAnswer;
-import static rs.bex.WebServiceTesting.awaitBackgroundWork;
 import static rs.bex.WebServiceTesting.messageOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -129,9 +128,7 @@ public class ReservationTest {
 		Intent toHub = shadowOf(fillSender()).getNextStartedActivity();
 		ActivityController<ReservationDetailsActivity> hub = Robolectric.buildActivity(ReservationDetailsActivity.class, toHub).setup();
 		confirm(hub.get());
-		hub.pause().stop().destroy();
-		awaitBackgroundWork();
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		assertNoAnswerAfterDestroy(hub);
 		assertEquals(1, service.standIn.getReservations().size());
 	}
 

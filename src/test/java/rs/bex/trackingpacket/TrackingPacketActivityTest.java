@@ -1,14 +1,12 @@
 package rs.bex.trackingpacket;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static rs.bex.WebServiceTesting.assertNoAnswerAfterDestroy;
 import static rs.bex.WebServiceTesting.awaitAnswer;
-import static rs.bex.WebServiceTesting.awaitBackgroundWork;
 import static rs.bex.WebServiceTesting.messageOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -57,9 +55,7 @@ public class TrackingPacketActivityTest {
 		ActivityController<TrackingPacketActivity> screen = Robolectric.buildActivity(TrackingPacketActivity.class).setup();
 		((EditText) screen.get().findViewById(R.id.edit_numberpacket)).setText("999");
 		screen.get().findViewById(R.id.btn_submit).performClick();
-		screen.pause().stop().destroy();
-		awaitBackgroundWork();
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		assertNoAnswerAfterDestroy(screen);
 	}
 
 	@Test
